@@ -62,7 +62,7 @@ public class NotifReceiver extends BroadcastReceiver {
         notifIntent = new Intent(context, GlavnaActivity.class);
         // notif_id is also the notification id below, so a repeat of the same index replaces its
         // earlier notification.
-        notifIntent.putExtra("NOTIF_ID", notif_id);
+        notifIntent.putExtra("notifikacija_id", notif_id);
 
         PendingIntent intent2;
 

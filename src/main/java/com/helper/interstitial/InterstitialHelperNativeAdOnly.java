@@ -9,6 +9,7 @@ public class InterstitialHelperNativeAdOnly {
     public Activity activityInstance = null;
 
     InterstitialHelperInterface interstitialHelperInterface;
+    private String adId = "YOUR_AD_UNIT_ID";
 
     // Interface of classes that want events.
     public interface InterstitialHelperInterface {
@@ -16,6 +17,8 @@ public class InterstitialHelperNativeAdOnly {
 
         public void ImageUseInterstitialFinished();
         public void OnNativeOpened();
+        public void OnNativeFailedToLoad();
+        public void OnNativeLoaded();
 
     }
 
@@ -29,6 +32,11 @@ public class InterstitialHelperNativeAdOnly {
 
         long TodayMillisec = System.currentTimeMillis();
 
+    }
+
+    public InterstitialHelperNativeAdOnly(Activity activityInstance, String adId) {
+        this(activityInstance);
+        this.adId = adId;
     }
 
     /**
@@ -77,17 +85,20 @@ public class InterstitialHelperNativeAdOnly {
                adMobNativeFullScreenInterstitial.setAdMobNativeFullScreenInterface(new AdMobNativeFullScreenInterstitial.AdMobNativeFullScreenInterface() {
                    @Override
                    public void onInterstitialLoaded() {
+                       interstitialHelperInterface.OnNativeLoaded();
 
                    }
 
                    @Override
                    public void onInterstitialFailedToLoad() {
+                       interstitialHelperInterface.OnNativeFailedToLoad();
 
                    }
 
                    @Override
                    public void onInterstitialClosed() {
-                       adMobNativeFullScreenInterstitial.CloseInterstititial();
+                       // Called from CloseInterstititial itself, which hides the view.
+                       interstitialHelperInterface.InterstitialClosed();
                        // Dropping the reference makes the next load look the view up again and
                        // attach a fresh listener.
                        adMobNativeFullScreenInterstitial = null;
@@ -107,7 +118,7 @@ public class InterstitialHelperNativeAdOnly {
                });
            }
 
-           adMobNativeFullScreenInterstitial.LoadNativeAd(activityInstance,"YOUR_AD_UNIT_ID");
+           adMobNativeFullScreenInterstitial.LoadNativeAd(activityInstance, adId);
         }
 
 

@@ -86,7 +86,7 @@ import java.util.List;
 
 import landarix.ads.AdManager;
 import landarix.ads.InnerRecevier;
-import landarix.ads.InterstitialHelperNativeAdOnly;
+import com.helper.interstitial.InterstitialHelperNativeAdOnly;
 import landarix.ads.applovinmax.AppLovinAdManager;
 
 /**

@@ -1,0 +1,11 @@
+package com.draberia;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the parsed response of DownloadWebpageTask on the main thread. It is not called when
+ * the download or the parsing fails.
+ */
+public interface AsyncResult {
+    void onResult(JSONObject object);
+}

@@ -1,0 +1,9 @@
+package com.draberia;
+
+/**
+ * Receives the body of DownloadWebpageTaskString on the main thread. An empty string means the
+ * download failed.
+ */
+public interface AsyncStringResult {
+    void onResult(String result);
+}
