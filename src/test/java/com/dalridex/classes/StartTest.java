@@ -1,0 +1,47 @@
+package com.dalridex.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meowingsounds.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Starts the app as the manifest does and returns the activity with its list filled. */
+    static GlavnaActivity startApp() {
+        ActivityController<GlavnaActivity> controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return controller.get();
+    }
+
+    @Test
+    public void startShowsLoaderThenListWithSoundNames() {
+        ActivityController<GlavnaActivity> controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
+        GlavnaActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loader_view).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ListView list = activity.findViewById(R.id.mainListView);
+        String[] names = activity.getResources().getStringArray(R.array.sound_names_en);
+        java.util.List<Object> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(list.getAdapter().getItem(i));
+        }
+        assertTrue(shown.containsAll(java.util.Arrays.asList(names)));
+    }
+}
