@@ -95,7 +95,7 @@ public class SetSoundTest {
     public void withoutWriteSettingsTheGrantIsAskedFirst() {
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
-        activity.getSupportFragmentManager().getFragments().get(0).onResume();
+        StartTest.controller.pause().resume();
         tap(R.id.set_as_alarm_rl);
         assertNull(defaultUri(Settings.System.ALARM_ALERT));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

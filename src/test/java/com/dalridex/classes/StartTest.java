@@ -23,8 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     /** Starts the app as the manifest does and returns the activity with its list filled. */
+    static ActivityController<GlavnaActivity> controller;
+
     static GlavnaActivity startApp() {
-        ActivityController<GlavnaActivity> controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
+        controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return controller.get();
     }
