@@ -1,0 +1,107 @@
+package com.dalridex.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalridex.classes.fragments.LockedPositionsManager;
+import com.fenredex.EntryData;
+import com.meowingsounds.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Locked sounds unlocked by a rewarded video, and the ads that the app hands to the ad stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockTest {
+
+    private static final int LOCKED_PLACE = 7;
+
+    private GlavnaActivity activity;
+    private ListView list;
+
+    @Before
+    public void start() {
+        activity = StartTest.startApp();
+        list = activity.findViewById(R.id.mainListView);
+    }
+
+    private View lockOfLockedPlace() {
+        return list.getAdapter().getView(LOCKED_PLACE, null, list).findViewById(R.id.lock_btn);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private String endDialogText(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rewardedVideoUnlocksTheSoundForGood() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        View lock = lockOfLockedPlace();
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        lock.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.unlock_dialog).getVisibility());
+        activity.findViewById(R.id.unlock_dialog_yes_button).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.end_dialog).getVisibility());
+        assertEquals(activity.getString(R.string.congratulations), endDialogText(R.id.end_dialog_tittle));
+        assertEquals(String.format(activity.getString(R.string.sound_unlocked), list.getAdapter().getItem(LOCKED_PLACE)),
+                endDialogText(R.id.end_dialog_description));
+        assertEquals(View.GONE, lockOfLockedPlace().getVisibility());
+        assertFalse(new LockedPositionsManager(activity).isPositionLocked(LOCKED_PLACE));
+    }
+
+    @Test
+    public void offlineTheOfferIsNotShown() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        lockOfLockedPlace().performClick();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.unlock_dialog).getVisibility());
+        assertEquals(activity.getString(R.string.no_internet_connection), endDialogText(R.id.end_dialog_description));
+        assertEquals(View.VISIBLE, lockOfLockedPlace().getVisibility());
+    }
+
+    @Test
+    public void nativeAdRowsFilledAndInterstitialCloseToastsTheAction() {
+        for (int place : EntryData.nativeAdsPositionsInList) {
+            ViewGroup ad = list.getAdapter().getView(place, null, list).findViewById(R.id.native_ad_wrapper);
+            assertEquals(View.VISIBLE, ad.getVisibility());
+            assertTrue(ad.getChildCount() > 0);
+        }
+        list.getAdapter().getView(0, null, list).findViewById(R.id.play_btn).performClick();
+        idle();
+        View setAsAlarm = activity.findViewById(R.id.set_as_alarm_rl).findViewById(R.id.button_image);
+        setAsAlarm.performClick();
+        idle();
+        setAsAlarm.performClick();
+        idle();
+        assertEquals("null", AppClass.whichAd);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(activity.getString(R.string.set_as_alarm)));
+    }
+}
