@@ -63,7 +63,12 @@ public class RandomSounds
         DownloadWebpageTaskString mDwwTask = new DownloadWebpageTaskString(ast);
         // The random query value makes each request URL different, which keeps caches from serving
         // an older order.
-        mDwwTask.execute("https://ringtones-api.example/ringtones/"+appBundle+"/pointers.json?nocache=" + Math.random()) ;
+        mDwwTask.execute(ringtonesServer()+appBundle+"/pointers.json?nocache=" + Math.random()) ;
+    }
+
+    /** Base address of the ringtones server, from the ringtones_server setting. */
+    private static String ringtonesServer() {
+        return AppClass.appContext.getString(com.meowingsounds.R.string.ringtones_server);
     }
 
     /* redosled iz odgovora (imena odvojena sa ";"), pa ostali indeksi koji nisu navedeni */
@@ -170,7 +175,7 @@ public class RandomSounds
 
             // Parameters are put into the URL without encoding and the POST body is empty, so the
             // values must already be URL-safe.
-            String url              = "https://ringtones-api.example/ringtones/w.php?app_bundle="+appBundle+"&file_names="+appFileName+"&povecaj="+appPovecaj;
+            String url              = ringtonesServer()+"w.php?app_bundle="+appBundle+"&file_names="+appFileName+"&povecaj="+appPovecaj;
             String accessToken      = null;
             String callMethod       = "POST";
             String contentType      = "application/x-www-form-urlencoded";

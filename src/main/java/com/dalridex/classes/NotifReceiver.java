@@ -67,7 +67,7 @@ public class NotifReceiver extends BroadcastReceiver {
         PendingIntent intent2;
 
         // Request code 0 means every delivery reuses one PendingIntent. FLAG_UPDATE_CURRENT swaps
-        // in the newest NOTIF_ID extra. FLAG_IMMUTABLE is required when targeting Android 12 and
+        // in the newest notifikacija_id extra. FLAG_IMMUTABLE is required when targeting Android 12 and
         // later.
         int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         intent2 = PendingIntent.getActivity(context, 0, notifIntent, flags);
