@@ -1,5 +1,7 @@
 package com.dalridex.classes;
 
+import static com.dalridex.classes.StartTest.idle;
+import static com.dalridex.classes.StartTest.openPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.security.Permission;
-import java.time.Duration;
 
 /** The list screen's jobs: play and stop, the single-sound panel, volume, About, share, more apps, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +46,6 @@ public class ListScreenTest {
 
     private View row(int position) {
         return adapter.getView(position, null, list);
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private void pressKey(int keyCode) {
@@ -88,8 +84,7 @@ public class ListScreenTest {
     public void singleSoundPanelOpensAndClosesByHeaderBackAndBackKey() {
         View panel = activity.findViewById(R.id.useSoundView);
 
-        row(0).findViewById(R.id.play_btn).performClick();
-        idle(1000);
+        openPanel(activity, 0);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(adapter.getItem(0), ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
@@ -97,8 +92,7 @@ public class ListScreenTest {
         idle(1000);
         assertEquals(View.INVISIBLE, panel.getVisibility());
 
-        row(0).findViewById(R.id.play_btn).performClick();
-        idle(1000);
+        openPanel(activity, 0);
         pressKey(KeyEvent.KEYCODE_BACK);
         assertEquals(View.INVISIBLE, panel.getVisibility());
         assertEquals(activity.getString(R.string.app_name),

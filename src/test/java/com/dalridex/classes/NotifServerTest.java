@@ -1,5 +1,8 @@
 package com.dalridex.classes;
 
+import static com.dalridex.classes.StartTest.idle;
+import static com.dalridex.classes.StartTest.openPanel;
+import static com.dalridex.classes.StartTest.tapPanelButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -42,10 +44,6 @@ public class NotifServerTest {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Waits in real time for the app's background requests, running the main looper meanwhile. */
@@ -130,11 +128,8 @@ public class NotifServerTest {
     }
 
     private static void setAsAlarm(GlavnaActivity activity, int row) {
-        ListView list = soundList(activity);
-        list.getAdapter().getView(row, null, list).findViewById(R.id.play_btn).performClick();
-        idle(1000);
-        activity.findViewById(R.id.set_as_alarm_rl).findViewById(R.id.button_image).performClick();
-        idle(1000);
+        openPanel(activity, row);
+        tapPanelButton(activity, R.id.set_as_alarm_rl);
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.dalridex.classes;
 
+import static com.dalridex.classes.StartTest.idle;
+import static com.dalridex.classes.StartTest.openPanel;
+import static com.dalridex.classes.StartTest.tapPanelButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,11 +21,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** The single-sound panel's set-as buttons: ringtone, contact, notification and alarm sound. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,18 +66,7 @@ public class SetSoundTest {
     @Before
     public void openPanelForFirstSound() {
         activity = StartTest.startApp();
-        ListView list = activity.findViewById(R.id.mainListView);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.play_btn).performClick();
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    private void tap(int buttonId) {
-        activity.findViewById(buttonId).findViewById(R.id.button_image).performClick();
-        idle();
+        openPanel(activity, 0);
     }
 
     private String defaultUri(String setting) {
@@ -87,7 +75,7 @@ public class SetSoundTest {
 
     @Test
     public void ringtoneBecomesDefaultRingtone() {
-        tap(R.id.set_as_ringtone_rl);
+        tapPanelButton(activity, R.id.set_as_ringtone_rl);
         assertTrue(defaultUri(Settings.System.RINGTONE).startsWith("content://media/external/audio/media/"));
     }
 
@@ -96,17 +84,17 @@ public class SetSoundTest {
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
         StartTest.controller.pause().resume();
-        tap(R.id.set_as_alarm_rl);
+        tapPanelButton(activity, R.id.set_as_alarm_rl);
         assertNull(defaultUri(Settings.System.ALARM_ALERT));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        idle();
+        idle(1000);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
     public void contactRingtoneAfterPermissionAndPicker() {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        tap(R.id.set_as_contact_rl);
+        tapPanelButton(activity, R.id.set_as_contact_rl);
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_CONTACTS, request.requestedPermissions[0]);
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
@@ -117,7 +105,7 @@ public class SetSoundTest {
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "5")));
-        idle();
+        idle(1000);
         assertTrue(ContactsProvider.customRingtone.startsWith("content://media/external/audio/media/"));
         assertEquals("Contact ringtone for Ana successfully updated.", ShadowToast.getTextOfLatestToast());
     }
@@ -131,17 +119,17 @@ public class SetSoundTest {
         shadowOf(activity.getPackageManager()).installPackage(sms);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(sms.packageName);
 
-        tap(R.id.set_as_notif_rl);
+        tapPanelButton(activity, R.id.set_as_notif_rl);
         assertNotNull(defaultUri(Settings.System.NOTIFICATION_SOUND));
         DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_alert");
         warning.dismiss();
-        idle();
+        idle(1000);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(activity.getString(R.string.set_as_notification)));
     }
 
     @Test
     public void alarmBecomesDefaultAlarmSound() {
-        tap(R.id.set_as_alarm_rl);
+        tapPanelButton(activity, R.id.set_as_alarm_rl);
         assertTrue(defaultUri(Settings.System.ALARM_ALERT).startsWith("content://media/external/audio/media/"));
     }
 }

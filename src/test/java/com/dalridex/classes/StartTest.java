@@ -31,6 +31,23 @@ public class StartTest {
         return controller.get();
     }
 
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the single-sound panel for a list row through the row's options button. */
+    static void openPanel(GlavnaActivity activity, int row) {
+        ListView list = activity.findViewById(R.id.mainListView);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.play_btn).performClick();
+        idle(1000);
+    }
+
+    /** Taps one of the panel's UseSoundButtons (set_as_..._rl). */
+    static void tapPanelButton(GlavnaActivity activity, int buttonId) {
+        activity.findViewById(buttonId).findViewById(R.id.button_image).performClick();
+        idle(1000);
+    }
+
     @Test
     public void startShowsLoaderThenListWithSoundNames() {
         ActivityController<GlavnaActivity> controller = Robolectric.buildActivity(GlavnaActivity.class).setup();

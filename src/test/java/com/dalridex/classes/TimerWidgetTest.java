@@ -1,12 +1,14 @@
 package com.dalridex.classes;
 
+import static com.dalridex.classes.StartTest.idle;
+import static com.dalridex.classes.StartTest.openPanel;
+import static com.dalridex.classes.StartTest.tapPanelButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Timer and widget: a chosen sound plays later through AlarmBroadcastReceiver, and from the widget. */
@@ -47,30 +48,19 @@ public class TimerWidgetTest {
         });
         activity = StartTest.startApp();
         list = activity.findViewById(R.id.mainListView);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.play_btn).performClick();
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    private View tap(int buttonId) {
-        activity.findViewById(buttonId).findViewById(R.id.button_image).performClick();
-        idle();
-        return activity.getWindow().getDecorView();
+        openPanel(activity, 0);
     }
 
     @Test
     public void timerSchedulesTheItemAndTheReceiverPlaysIt() {
-        tap(R.id.set_as_timer_rl);
+        tapPanelButton(activity, R.id.set_as_timer_rl);
         DialogFragment wheel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("timerWheelDialog");
         RecyclerView rows = wheel.requireView().findViewById(R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 400, 800);
         rows.getChildAt(1).performClick();
         wheel.requireView().findViewById(R.id.set_timer_button).performClick();
-        idle();
+        idle(1000);
 
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -82,20 +72,20 @@ public class TimerWidgetTest {
 
         int before = playersOpened.get();
         alarms.fireAlarm(alarm);
-        idle();
+        idle(1000);
         assertEquals(before + 1, playersOpened.get());
     }
 
     @Test
     public void widgetButtonExplainsAndWidgetTapPlaysThenStops() {
-        tap(R.id.set_as_widget_rl);
+        tapPanelButton(activity, R.id.set_as_widget_rl);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof DialogUseWidget);
 
         int widgetId = shadowOf(AppWidgetManager.getInstance(activity)).createWidget(WidgetSoundPlayReceiver.class, R.layout.widget_sound_play);
         View widget = shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(widgetId);
         int before = playersOpened.get();
         widget.findViewById(R.id.widget_sound_play_root).performClick();
-        idle();
+        idle(1000);
         assertEquals(before + 1, playersOpened.get());
         ImageView state = widget.findViewById(R.id.widget_sound_play_state);
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(state.getDrawable()).getCreatedFromResId());

@@ -1,5 +1,8 @@
 package com.dalridex.classes;
 
+import static com.dalridex.classes.StartTest.idle;
+import static com.dalridex.classes.StartTest.openPanel;
+import static com.dalridex.classes.StartTest.tapPanelButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Locked sounds unlocked by a rewarded video, and the ads that the app hands to the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +47,6 @@ public class UnlockTest {
         return list.getAdapter().getView(LOCKED_PLACE, null, list).findViewById(R.id.lock_btn);
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
     private String endDialogText(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -65,7 +62,7 @@ public class UnlockTest {
         lock.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unlock_dialog).getVisibility());
         activity.findViewById(R.id.unlock_dialog_yes_button).performClick();
-        idle();
+        idle(1000);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.end_dialog).getVisibility());
         assertEquals(activity.getString(R.string.congratulations), endDialogText(R.id.end_dialog_tittle));
@@ -94,13 +91,9 @@ public class UnlockTest {
             assertEquals(View.VISIBLE, ad.getVisibility());
             assertTrue(ad.getChildCount() > 0);
         }
-        list.getAdapter().getView(0, null, list).findViewById(R.id.play_btn).performClick();
-        idle();
-        View setAsAlarm = activity.findViewById(R.id.set_as_alarm_rl).findViewById(R.id.button_image);
-        setAsAlarm.performClick();
-        idle();
-        setAsAlarm.performClick();
-        idle();
+        openPanel(activity, 0);
+        tapPanelButton(activity, R.id.set_as_alarm_rl);
+        tapPanelButton(activity, R.id.set_as_alarm_rl);
         assertEquals("null", AppClass.whichAd);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(activity.getString(R.string.set_as_alarm)));
     }
