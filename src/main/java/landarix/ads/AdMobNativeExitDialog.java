@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -57,6 +58,11 @@ public class AdMobNativeExitDialog extends RelativeLayout {
     }
 
     private void destroyAds() {
+        if (nativeUnifiedAd != null) {
+            nativeUnifiedAd.destroy();
+            nativeUnifiedAd = null;
+            adLoaded = false;
+        }
     }
 
 
@@ -192,7 +198,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
     public void CloseInterstititial(){
         StopInvalidationHandler();
         dialog_x.setVisibility(GONE);
-        adMobNativeFullScreenInterface.onInterstitalShown();
+        adMobNativeFullScreenInterface.onInterstitialClosed();
         setVisibility(GONE);
         showed = false;
     }
@@ -219,7 +225,8 @@ public class AdMobNativeExitDialog extends RelativeLayout {
 
 
     class AdStateListener extends AdListener {
-        public void onAdFailedToLoad(int errorCode) {
+        @Override
+        public void onAdFailedToLoad(LoadAdError errorCode) {
             // Handle the failure by logging, altering the UI, etc.
             Log.e("!!!!", "onAdFailedToLoad: " + errorCode);
             adMobNativeFullScreenInterface.onInterstitialFailedToLoad();
@@ -282,6 +289,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
         handlerForAdmobInvalidation.postDelayed(runnableForAdmobInvalidation, timeForAdmobInvalidation);
     }
     private void StopInvalidationHandler(){
+        handlerForAdmobInvalidation.removeCallbacks(runnableForAdmobInvalidation);
     }
 
 

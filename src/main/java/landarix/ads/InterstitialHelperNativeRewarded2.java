@@ -98,8 +98,9 @@ public class InterstitialHelperNativeRewarded2 {
                     @Override
                     public void onInterstitialFailedToLoad() {
 
-                        interstitialHelperInterface.OnNativeLoadedFailed();
+                        // Cleared first, so a retry started by the listener keeps it true.
                         isLoading=false;
+                        interstitialHelperInterface.OnNativeLoadedFailed();
                         Log.e("!!!!!","onNativeInterstitialFailedToLoad: ");
 
                     }

@@ -96,8 +96,9 @@ public class NativeOnResumeHelper {
                     @Override
                     public void onInterstitialFailedToLoad() {
 
-                        interstitialHelperInterface.OnNativeLoadedFailed();
+                        // Cleared first, so a retry started by the listener keeps it true.
                         isLoading=false;
+                        interstitialHelperInterface.OnNativeLoadedFailed();
                         Log.e("!!!!!","onNativeInterstitialFailedToLoad: ");
 
                     }

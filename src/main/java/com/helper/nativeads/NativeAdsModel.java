@@ -173,6 +173,9 @@ public class NativeAdsModel {
                         if (adMobNativeInstallAdView!=null){
                             adMobNativeInstallAdView.setNativeAdObject(nativeAd);
                             adMobNativeInstallAdView.populateNativeInstallAdView();
+                        } else {
+                            // Nothing will show it, so it is released here.
+                            nativeAd.destroy();
                         }
                     }
                 });
