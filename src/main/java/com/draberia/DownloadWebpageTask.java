@@ -29,7 +29,7 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
             result = downloadUrl(urls[0]);
         } catch (IOException e) {
             // This fallback text is not JSON, so onPostExecute ends in the JSONArray parse
-            // exception and the callback is not called.
+            // exception and the callback gets null.
             result = "Unable to download the requested page.";
         }
         return result;
@@ -63,8 +63,10 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onResult(null);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult(null);
         }
     }
 
@@ -97,7 +99,7 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
         }
     }
 
-    private String convertStreamToString(final InputStream is) {
+    private String convertStreamToString(final InputStream is) throws IOException {
 
         final BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         final StringBuilder sb = new StringBuilder();
@@ -109,7 +111,8 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
                 sb.append(line + "\n");
             }
         } catch (final IOException e) {
-            e.printStackTrace();
+            // A body cut off in the middle is a failed download, not a shorter page.
+            throw e;
         } finally {
             try {
                 is.close();

@@ -170,12 +170,15 @@ public class RandomSounds
     }
 
     public static class APIRequest extends Task<String> {
+        // Taken when the request is made, so a request made right after it cannot change it.
+        private final String fileName = appFileName, povecaj = appPovecaj;
+
         @Override
         public String doInBackground() throws InterruptedException{
 
             // Parameters are put into the URL without encoding and the POST body is empty, so the
             // values must already be URL-safe.
-            String url              = ringtonesServer()+"w.php?app_bundle="+appBundle+"&file_names="+appFileName+"&povecaj="+appPovecaj;
+            String url              = ringtonesServer()+"w.php?app_bundle="+appBundle+"&file_names="+fileName+"&povecaj="+povecaj;
             String accessToken      = null;
             String callMethod       = "POST";
             String contentType      = "application/x-www-form-urlencoded";

@@ -384,8 +384,9 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
                 holder.durattionOfRingtone.setVisibility(View.GONE);
                 holder.ringtoneItemNumberBg_Active.setImageResource(currentItemForAdapter.getRingtoneNotActiveFileR_ID());
             } else {
-                // Locked items show the lock button instead of the play button
-                boolean isPremiumItem = ArrayUtils.contains(getLockedPositions(), positionInList);
+                // Locked items show the lock button instead of the play button. Locked positions
+                // are sound indexes, as the items are built, not list rows, which ads shift.
+                boolean isPremiumItem = ArrayUtils.contains(getLockedPositions(), currentItemForAdapter.getRingtoneNumLabel());
                 holder.lockButton.setVisibility(isPremiumItem ? View.VISIBLE : View.GONE);
                 holder.optionsButton.setVisibility(isPremiumItem ? View.GONE : View.VISIBLE);
 

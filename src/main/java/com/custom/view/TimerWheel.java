@@ -66,11 +66,14 @@ public class TimerWheel extends BottomSheetDialogFragment {
             3600,
     };
     /**
-     * Stores the caller's context for the layout manager instead of the fragment's own, so this
-     * instance cannot be recreated by the framework without a no-argument constructor.
+     * The framework recreates the sheet through the no-argument constructor, after a rotation or
+     * a process restore, so the layout manager takes the fragment's own context.
      */
     public TimerWheel(Context context) {
         this.context = context;
+    }
+
+    public TimerWheel() {
     }
     private Context context;
 
@@ -111,7 +114,7 @@ public class TimerWheel extends BottomSheetDialogFragment {
 
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         timerAdapter = new TimerAdapter(defaultValues, this::onItemSelected);
         recyclerView.setAdapter(timerAdapter);
     }

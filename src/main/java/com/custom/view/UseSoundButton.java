@@ -128,9 +128,8 @@ public class UseSoundButton extends RelativeLayout {
         if (buttonIconRID != null) {
             button_icon.setImageDrawable(buttonIconRID);
 
-            // This tints the supplied drawable without mutate(), so the tint can reach other users
-            // of that resource.
-            button_icon.getDrawable().setColorFilter(ContextCompat.getColor(AppClass.appContext, com.meowingsounds.R.color.white), PorterDuff.Mode.MULTIPLY);
+            // mutate() keeps the tint on this button's copy, not on other users of that resource.
+            button_icon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, com.meowingsounds.R.color.white), PorterDuff.Mode.MULTIPLY);
 
         }
 
@@ -238,9 +237,8 @@ public class UseSoundButton extends RelativeLayout {
         });
 
 
-        // true makes both animations share the set's interpolator in place of their own decelerate
-        // settings.
-        AnimationSet set = new AnimationSet(true);
+        // false keeps each animation's own decelerate interpolator.
+        AnimationSet set = new AnimationSet(false);
         set.addAnimation(animationScale);
         set.addAnimation(alphaAnim);
         buttonImageAnim.clearAnimation();

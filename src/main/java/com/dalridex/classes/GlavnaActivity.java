@@ -382,7 +382,7 @@ public class GlavnaActivity
       // Relies on attemptToUnlockRingtone having set both fields; if not, the exception is
       // swallowed and nothing is shown.
       boolean unlocked = lockedPositionsManager.unlockPosition(
-        unlockRingtoneItem.getPositionInList()
+        unlockRingtoneItem.getRingtoneNumLabel()
       );
       updateUnlockStatus(
         unlockRingtoneItem,

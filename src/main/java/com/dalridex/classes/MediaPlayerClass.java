@@ -110,8 +110,8 @@ public class MediaPlayerClass {
 
 
                 ImageView ringtoneItemNumberBg_Active = (ImageView) v.findViewById(R.id.ringtoneItemNumberBg_Active);
-                // Position 0 never animates. The view's tag must parse as an int.
-                if (positionOfElementInListForUpdating > 0){
+                // The view's tag must parse as an int.
+                if (positionOfElementInListForUpdating >= 0){
                     Log.e("!!!", "!!!!!!! " + Utils.VratiImeWidgeta_press(Integer.parseInt(ringtoneItemNumberBg_Active.getTag().toString()) + 1));
 
                     // alternate between the press and press-animate drawable every second

@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import androidx.fragment.app.DialogFragment;
@@ -61,6 +62,16 @@ public class SetSoundTest {
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     }
 
+    /** A MediaStore that takes no new rows. */
+    public static class FullMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    }
+
     private GlavnaActivity activity;
 
     @Before
@@ -77,6 +88,15 @@ public class SetSoundTest {
     public void ringtoneBecomesDefaultRingtone() {
         tapPanelButton(activity, R.id.set_as_ringtone_rl);
         assertTrue(defaultUri(Settings.System.RINGTONE).startsWith("content://media/external/audio/media/"));
+    }
+
+    @Test
+    public void aSoundThatCannotBeStoredShowsTheErrorAndNoSuccess() {
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        for (int button : new int[]{R.id.set_as_ringtone_rl, R.id.set_as_notif_rl, R.id.set_as_alarm_rl}) {
+            tapPanelButton(activity, button);
+            assertEquals("Error, please try again.", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

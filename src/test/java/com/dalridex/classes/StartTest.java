@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -62,5 +63,21 @@ public class StartTest {
             shown.add(list.getAdapter().getItem(i));
         }
         assertTrue(shown.containsAll(java.util.Arrays.asList(names)));
+    }
+
+    private static long systemDialogsReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getBroadcastReceiver() instanceof landarix.ads.InnerRecevier).count();
+    }
+
+    @Test
+    public void rotatingBeforeAndAfterTheListIsBuiltLeavesNoReceiverBehind() {
+        ActivityController<GlavnaActivity> controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
+        controller.recreate();
+        idle(6000);
+        long afterFirstRotation = systemDialogsReceivers();
+        controller.recreate();
+        idle(6000);
+        assertEquals(afterFirstRotation, systemDialogsReceivers());
     }
 }

@@ -4,6 +4,7 @@ import static com.dalridex.classes.StartTest.idle;
 import static com.dalridex.classes.StartTest.openPanel;
 import static com.dalridex.classes.StartTest.tapPanelButton;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,13 @@ public class TimerWidgetTest {
         alarms.fireAlarm(alarm);
         idle(1000);
         assertEquals(before + 1, playersOpened.get());
+    }
+
+    @Test
+    public void timerSheetComesBackAfterRotation() {
+        tapPanelButton(activity, R.id.set_as_timer_rl);
+        GlavnaActivity rotated = StartTest.controller.recreate().get();
+        assertNotNull(rotated.getSupportFragmentManager().findFragmentByTag("timerWheelDialog"));
     }
 
     @Test

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
 
-    private static final int LOCKED_PLACE = 7;
+    /** Sound 7 is locked by default; the ad row at 2 puts it on row 8. */
+    private static final int LOCKED_SOUND = 7, LOCKED_ROW = 8;
 
     private GlavnaActivity activity;
     private ListView list;
@@ -43,8 +44,8 @@ public class UnlockTest {
         list = activity.findViewById(R.id.mainListView);
     }
 
-    private View lockOfLockedPlace() {
-        return list.getAdapter().getView(LOCKED_PLACE, null, list).findViewById(R.id.lock_btn);
+    private View lockOfRow(int row) {
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.lock_btn);
     }
 
     private String endDialogText(int id) {
@@ -57,7 +58,8 @@ public class UnlockTest {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        View lock = lockOfLockedPlace();
+        assertEquals(View.GONE, lockOfRow(LOCKED_SOUND).getVisibility());
+        View lock = lockOfRow(LOCKED_ROW);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unlock_dialog).getVisibility());
@@ -66,10 +68,19 @@ public class UnlockTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.end_dialog).getVisibility());
         assertEquals(activity.getString(R.string.congratulations), endDialogText(R.id.end_dialog_tittle));
-        assertEquals(String.format(activity.getString(R.string.sound_unlocked), list.getAdapter().getItem(LOCKED_PLACE)),
+        assertEquals(String.format(activity.getString(R.string.sound_unlocked), list.getAdapter().getItem(LOCKED_ROW)),
                 endDialogText(R.id.end_dialog_description));
-        assertEquals(View.GONE, lockOfLockedPlace().getVisibility());
-        assertFalse(new LockedPositionsManager(activity).isPositionLocked(LOCKED_PLACE));
+        assertEquals(View.GONE, lockOfRow(LOCKED_ROW).getVisibility());
+        assertFalse(new LockedPositionsManager(activity).isPositionLocked(LOCKED_SOUND));
+    }
+
+    @Test
+    public void aStoredUnlockThatIsNoLongerADefaultKeepsTheOtherLocks() {
+        activity.getSharedPreferences("LockedPositionsPrefs", Context.MODE_PRIVATE).edit()
+                .putString("unlocked_positions", LOCKED_SOUND + ",50").commit();
+        list = StartTest.startApp().findViewById(R.id.mainListView);
+        assertEquals(View.GONE, lockOfRow(LOCKED_ROW).getVisibility());
+        assertEquals(View.VISIBLE, lockOfRow(LOCKED_ROW + 2).getVisibility());
     }
 
     @Test
@@ -77,11 +88,11 @@ public class UnlockTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setDefaultNetworkActive(false);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        lockOfLockedPlace().performClick();
+        lockOfRow(LOCKED_ROW).performClick();
 
         assertEquals(View.GONE, activity.findViewById(R.id.unlock_dialog).getVisibility());
         assertEquals(activity.getString(R.string.no_internet_connection), endDialogText(R.id.end_dialog_description));
-        assertEquals(View.VISIBLE, lockOfLockedPlace().getVisibility());
+        assertEquals(View.VISIBLE, lockOfRow(LOCKED_ROW).getVisibility());
     }
 
     @Test

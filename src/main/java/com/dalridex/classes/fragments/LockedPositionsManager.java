@@ -6,6 +6,7 @@ import android.content.res.Resources;
 
 import com.fenredex.EntryData;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -84,9 +85,9 @@ public class LockedPositionsManager {
 
     public int[] getLockedPositions() {
 
-        // This size holds only while every unlocked position is also a default.
-        int size = defaultPositionsSet.size() - unlockedPositionsSet.size();
-        int[] lockedPositionsInInt = new int[size];
+        // Sized for all defaults: a stored unlock may no longer be a default, so the result is
+        // cut to the positions filled.
+        int[] lockedPositionsInInt = new int[defaultPositionsSet.size()];
 
         int i = 0;
 
@@ -98,7 +99,7 @@ public class LockedPositionsManager {
             }
         }
 
-        return lockedPositionsInInt;
+        return Arrays.copyOf(lockedPositionsInInt, i);
     }
 
     /**
@@ -150,7 +151,7 @@ public class LockedPositionsManager {
     }
 
     public int getLockedPositionCount() {
-        return defaultPositionsSet.size() - unlockedPositionsSet.size();
+        return getLockedPositions().length;
     }
 
     public int getUnlockedPositionCount() {

@@ -128,6 +128,9 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
     private final int nativeInterstitialLoadingCount2 = 0;
 
     NativeAdsManager nativeAdsManager;
+    // Runs onCreate_continue after the view is made; onDestroy drops it if it has not run yet.
+    private final Handler continueHandler = new Handler();
+    private InnerRecevier receiver;
     HouseAdsManager houseAdsManager;
 
     public RingtonesCustomListAdapter ringtonesCustomListAdapter;
@@ -219,6 +222,10 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
      */
     @Override
     public void onDestroy() {
+        continueHandler.removeCallbacksAndMessages(null);
+        if (receiver != null) {
+            requireActivity().unregisterReceiver(receiver);
+        }
         nativeAdsManager.onDestroy();
         try {
             mAH.cancel(true);
@@ -477,7 +484,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
         // The list adapter and the ad callbacks are set up only after a 5 second delay. Until then
         // ringtonesCustomListAdapter is null and the list has no adapter, which is why
         // stopMediaPlayer and updateUnlockStatus check it for null.
-        new Handler().postDelayed(new Runnable() {
+        continueHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -589,7 +596,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
         mainListView.setAdapter(ringtonesCustomListAdapter);
 
-        InnerRecevier receiver = new InnerRecevier();
+        receiver = new InnerRecevier();
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
         // Context.RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from sending this
@@ -1213,12 +1220,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                 // openOutputStream can return null, which is why each write is
                                 // guarded. The finally block updates the row and sets it as the
                                 // default even when copying throws.
-                                try (OutputStream out = requireActivity().
+                                try (InputStream in = is; OutputStream out = requireActivity().
                                         getContentResolver().
                                         openOutputStream(uri)) {
                                     byte[] buf = new byte[1024];
                                     int len;
-                                    while ((len = is.read(buf)) > 0) {
+                                    while ((len = in.read(buf)) > 0) {
                                         // Bytes are copied from the raw resource in 1024-byte
                                         // chunks until read reports the end of the stream.
                                         if (out != null)
@@ -1232,6 +1239,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                      NullPointerException e) {
                                 e.printStackTrace();
                                 Toast.makeText(requireActivity(), "Error, please try again.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
                     }
@@ -1279,7 +1287,8 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
      * Starts setting a ringtone for one contact. It needs the write-settings grant, then on API
      * 23–32 storage permissions, then contact permissions, before the contact picker opens with
      * request code RINGTONE_CONTACT. When a request is made, onRequestPermissionsResult continues
-     * the chain. Only when contacts access is already granted does the picker open directly.
+     * the chain. Below API 23, or when contacts access is already granted, the picker opens
+     * directly.
      */
     void SetAsContactRingtone() {
         try {
@@ -1294,11 +1303,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                     if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},  REQUEST_WRITE_PERMISSIONS);
                         Log.e("contact!!!", "setAsContactRingtone: not permision ");
+                        // Only one request can be open at a time: the storage answer goes on to
+                        // the contact step.
+                        return;
                     }
                 }
 
-                // This is reached even while the storage request above is still open, so both
-                // permission requests can be made in one call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_PERMISSIONS);
@@ -1307,6 +1317,9 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RINGTONE_CONTACT);
                     }
                 }
+            } else {
+                // Below API 23 permissions are granted at install.
+                startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RINGTONE_CONTACT);
             }
         } catch (Exception e) {
         }
@@ -1415,12 +1428,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
                                 is = requireActivity().getResources().
                                         openRawResource(ringtoneItemInSingleSoundMode.getSoundFileR_ID());
-                                try (OutputStream out = requireActivity().
+                                try (InputStream in = is; OutputStream out = requireActivity().
                                         getContentResolver().
                                         openOutputStream(uri)) {
                                     byte[] buf = new byte[1024];
                                     int len;
-                                    while ((len = is.read(buf)) > 0) {
+                                    while ((len = in.read(buf)) > 0) {
                                         if (out != null)
                                             out.write(buf, 0, len);
                                     }
@@ -1432,6 +1445,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                      NullPointerException e) {
                                 e.printStackTrace();
                                 Toast.makeText(requireActivity(), "Error, please try again.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
                     }
@@ -1691,12 +1705,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
                                 is = requireActivity().getResources().
                                         openRawResource(ringtoneItemInSingleSoundMode.getSoundFileR_ID());
-                                try (OutputStream out = requireActivity().
+                                try (InputStream in = is; OutputStream out = requireActivity().
                                         getContentResolver().
                                         openOutputStream(uri)) {
                                     byte[] buf = new byte[1024];
                                     int len;
-                                    while ((len = is.read(buf)) > 0) {
+                                    while ((len = in.read(buf)) > 0) {
                                         if (out != null)
                                             out.write(buf, 0, len);
                                     }
@@ -1708,6 +1722,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                      NullPointerException e) {
                                 e.printStackTrace();
                                 Toast.makeText(requireActivity(), "Error, please try again.", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
                     }
@@ -1836,13 +1851,16 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                             return;
                         }
 
-                        // Write the file data
-                        try (OutputStream os = requireActivity().getContentResolver().openOutputStream(newUri);
-                             InputStream is = new FileInputStream(ringtoneFile)) {
-                            byte[] buffer = new byte[8192];
-                            int len;
-                            while ((len = is.read(buffer)) != -1) {
-                                os.write(buffer, 0, len);
+                        // Write the file data. Below Q the row's DATA is ringtoneFile itself,
+                        // which already holds the bytes.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            try (OutputStream os = requireActivity().getContentResolver().openOutputStream(newUri);
+                                 InputStream is = new FileInputStream(ringtoneFile)) {
+                                byte[] buffer = new byte[8192];
+                                int len;
+                                while ((len = is.read(buffer)) != -1) {
+                                    os.write(buffer, 0, len);
+                                }
                             }
                         }
 
@@ -1887,8 +1905,8 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                         Log.e("setcontact", "Error in onActivityResult", e);
                         Toast.makeText(requireActivity(), "Failed to set contact ringtone", Toast.LENGTH_SHORT).show();
                     } finally {
-                        // Clean up temporary file
-                        if (ringtoneFile != null && ringtoneFile.exists()) {
+                        // Clean up the temporary file; below Q it is the ringtone that the row names.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ringtoneFile != null && ringtoneFile.exists()) {
                             ringtoneFile.delete();
                         }
                     }
@@ -1902,9 +1920,9 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Codes 2000 and 2001 go back to the permissions helper. 123 opens the picker once contact
-        // access is granted. 984 (storage) moves on to the contact permission step, or straight to
-        // the picker if that is already granted. Only grantResults[0] is checked, so a request for
-        // two permissions succeeds on its first one.
+        // access is granted. 984 (storage), granted or not, moves on to the contact permission
+        // step, or straight to the picker if that is already granted. Only grantResults[0] is
+        // checked, so a request for two permissions succeeds on its first one.
         switch (requestCode) {
             case 2000:
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
@@ -1918,7 +1936,9 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                 }
                 break;
             case REQUEST_WRITE_PERMISSIONS:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The ringtone is copied to app storage, which needs no permission, so a denial
+                // goes on to the contact step too.
+                if (grantResults.length > 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (getActivity().checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_PERMISSIONS);
