@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dalridex.classes.fragments.LockedPositionsManager;
 import com.fenredex.EntryData;
+import com.helper.interstitial.AdMobNativeFullScreenInterstitial;
 import com.meowingsounds.R;
 
 import org.junit.Before;
@@ -93,6 +94,14 @@ public class UnlockTest {
         assertEquals(View.GONE, activity.findViewById(R.id.unlock_dialog).getVisibility());
         assertEquals(activity.getString(R.string.no_internet_connection), endDialogText(R.id.end_dialog_description));
         assertEquals(View.VISIBLE, lockOfRow(LOCKED_ROW).getVisibility());
+    }
+
+    @Test
+    public void backClosesAShownNativeInterstitial() {
+        AdMobNativeFullScreenInterstitial interstitial = activity.findViewById(R.id.native_fullscreen_interstitial);
+        interstitial.ShowInterstitial();
+        activity.onBackPressed();
+        assertEquals(View.GONE, interstitial.getVisibility());
     }
 
     @Test
