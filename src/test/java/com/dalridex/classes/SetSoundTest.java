@@ -100,6 +100,14 @@ public class SetSoundTest {
     }
 
     @Test
+    public void leavingRightAfterSettingASoundStillToastsIt() {
+        activity.findViewById(R.id.set_as_alarm_rl).findViewById(R.id.button_image).performClick();
+        StartTest.controller.pause().stop().destroy();
+        idle(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(activity.getString(R.string.set_as_alarm)));
+    }
+
+    @Test
     public void withoutWriteSettingsTheGrantIsAskedFirst() {
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);

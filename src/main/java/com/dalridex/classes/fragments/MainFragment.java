@@ -1478,7 +1478,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                 @Override
                                 public void run() {
                                     if (!AppClass.intOpened)
-                                    Toast.makeText(getActivity().getApplicationContext(), ringtoneItemInSingleSoundMode.getRingtoneName() + " " + getActivity().getApplicationContext().getResources().getString(R.string.set_as_notification), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(AppClass.appContext, ringtoneItemInSingleSoundMode.getRingtoneName() + " " + AppClass.appContext.getResources().getString(R.string.set_as_notification), Toast.LENGTH_LONG).show();
                                 }
                             }, 500);
 
@@ -1509,7 +1509,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                     @Override
                                     public void run() {
                                         if (!AppClass.intOpened)
-                                        Toast.makeText(getActivity().getApplicationContext(), ringtoneItemInSingleSoundMode.getRingtoneName() + " " + getActivity().getApplicationContext().getResources().getString(R.string.set_as_notification), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(AppClass.appContext, ringtoneItemInSingleSoundMode.getRingtoneName() + " " + AppClass.appContext.getResources().getString(R.string.set_as_notification), Toast.LENGTH_LONG).show();
                                     }
                                 }, 500);
 
@@ -1749,7 +1749,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                         @Override
                         public void run() {
                             if (!AppClass.intOpened)
-                            Toast.makeText(getActivity().getApplicationContext(), ringtoneItemInSingleSoundMode.getRingtoneName() + " " + getActivity().getApplicationContext().getResources().getString(R.string.set_as_alarm), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppClass.appContext, ringtoneItemInSingleSoundMode.getRingtoneName() + " " + AppClass.appContext.getResources().getString(R.string.set_as_alarm), Toast.LENGTH_SHORT).show();
                         }
                     }, 500);
                 }catch (Exception e) {
@@ -1894,7 +1894,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                     String message = (displayName != null && !displayName.equals("null"))
                                             ? "Contact ringtone for " + displayName + " successfully updated."
                                             : "Contact ringtone set successfully!";
-                                    Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AppClass.appContext, message, Toast.LENGTH_SHORT).show();
                                 }
                             }, 500);
                         } else {
