@@ -99,6 +99,7 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
         }
     }
 
+    /** A read error reaches the caller: a body cut off in the middle is a failed download. */
     private String convertStreamToString(final InputStream is) throws IOException {
 
         final BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -110,9 +111,6 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
                 // ends with a newline unless it is empty.
                 sb.append(line + "\n");
             }
-        } catch (final IOException e) {
-            // A body cut off in the middle is a failed download, not a shorter page.
-            throw e;
         } finally {
             try {
                 is.close();

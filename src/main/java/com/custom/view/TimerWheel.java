@@ -70,12 +70,10 @@ public class TimerWheel extends BottomSheetDialogFragment {
      * a process restore, so the layout manager takes the fragment's own context.
      */
     public TimerWheel(Context context) {
-        this.context = context;
     }
 
     public TimerWheel() {
     }
-    private Context context;
 
     public interface ClickCallbackTimerWheel {
         void TimerWheelSetCommandClicked(int timeInSeconds, String labelTime);
