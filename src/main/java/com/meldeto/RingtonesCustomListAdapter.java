@@ -278,15 +278,15 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
             }
 
             holder = new ItemHolder();
-            holder.ringtoneNameTV = (TextView) convView.findViewById(R.id.content);
-            holder.durattionOfRingtone = (TextView) convView.findViewById(R.id.durration);
-            holder.ringtoneItemNumberBg_Active = (ImageView) convView.findViewById(R.id.ringtoneItemNumberBg_Active);
+            holder.ringtoneNameTV = convView.findViewById(R.id.content);
+            holder.durattionOfRingtone = convView.findViewById(R.id.durration);
+            holder.ringtoneItemNumberBg_Active = convView.findViewById(R.id.ringtoneItemNumberBg_Active);
             holder.contentWrapper = convView.findViewById(R.id.content_wrapper);
-            holder.suggestedItemWrapper = (RelativeLayout) convView.findViewById(R.id.suggested_item_wrapper);
-            holder.lockButton = (ImageView) convView.findViewById(R.id.lock_btn);
-            holder.optionsButton = (ImageView) convView.findViewById(R.id.play_btn);
-            holder.nativeAdWrapper = (RelativeLayout) convView.findViewById(R.id.native_ad_wrapper);
-            holder.ringtoneContentWrapper = (RelativeLayout) convView.findViewById(R.id.ringtone_content_wrap);
+            holder.suggestedItemWrapper = convView.findViewById(R.id.suggested_item_wrapper);
+            holder.lockButton = convView.findViewById(R.id.lock_btn);
+            holder.optionsButton = convView.findViewById(R.id.play_btn);
+            holder.nativeAdWrapper = convView.findViewById(R.id.native_ad_wrapper);
+            holder.ringtoneContentWrapper = convView.findViewById(R.id.ringtone_content_wrap);
             convView.setTag(holder);
         } else {
             holder = (ItemHolder) convView.getTag();

@@ -56,7 +56,7 @@ public class AdManager {
     }
 
     public void initBannerSpace(View root) {
-        bannerSpace = (ViewGroup) root.findViewById(R.id.banner_container);
+        bannerSpace = root.findViewById(R.id.banner_container);
     }
 
     public void showBanner(String location) {
@@ -128,7 +128,7 @@ public class AdManager {
      */
     public void closeNativeInterstitial() {
         AdMobNativeFullScreenInterstitial nativeInterstitial =
-                (AdMobNativeFullScreenInterstitial) activity.findViewById(R.id.native_fullscreen_interstitial);
+                activity.findViewById(R.id.native_fullscreen_interstitial);
         if (nativeInterstitial != null && nativeInterstitial.isVisible()) {
             nativeInterstitial.CloseInterstititial();
         }

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -142,20 +141,20 @@ public class AdMobNativeExitDialog extends RelativeLayout {
         dialog_x.setOnClickListener(new DialogXClickListener());
         setVisibility(GONE);
 
-        ((Button)findViewById(R.id.cancel_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CloseInterstititial();
             }
         });
-        ((ImageView)findViewById(R.id.x_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.x_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CloseInterstititial();
             }
         });
 
-        ((Button)findViewById(R.id.exit_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.exit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Works only after LoadNativeAd got a non-null activity. System.exit(0) ends the
@@ -169,7 +168,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
             }
         });
 
-        ((Button)findViewById(R.id.more_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.more_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -37,7 +37,7 @@ public class AboutAppView extends RelativeLayout {
     private void init() {
         inflate(context, R.layout.about_app_view, this);
 
-        TextView versionTextView = (TextView) findViewById(R.id.about_app_version);
+        TextView versionTextView = findViewById(R.id.about_app_version);
         versionTextView.setText(context.getString(R.string.about_app_version_format, BuildConfig.VERSION_NAME));
     }
 }

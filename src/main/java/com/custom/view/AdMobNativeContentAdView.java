@@ -35,7 +35,7 @@ public class AdMobNativeContentAdView extends RelativeLayout {
 
     private void init() {
         View rootView = inflate(context, R.layout.admob_native_ad_view, this);
-        nativeAdView = (NativeAdView) rootView.findViewById(R.id.native_ad_view);
+        nativeAdView = rootView.findViewById(R.id.native_ad_view);
     }
 
     /**

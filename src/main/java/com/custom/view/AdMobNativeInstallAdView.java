@@ -45,12 +45,12 @@ public class AdMobNativeInstallAdView extends RelativeLayout {
 
     private void init() {
         View rootView = inflate(context, R.layout.admob_native_ad_view, this);
-        nativeAdView = (NativeAdView) rootView.findViewById(R.id.native_ad_view);
-        ad_headline = (TextView) rootView.findViewById(R.id.ad_headline);
-        ad_body = (TextView) rootView.findViewById(R.id.ad_body);
-        ad_call_to_action = (TextView) rootView.findViewById(R.id.ad_call_to_action);
-        ad_icon = (ImageView) rootView.findViewById(R.id.ad_icon);
-        mediaView = (MediaView) rootView.findViewById(R.id.media_view);
+        nativeAdView = rootView.findViewById(R.id.native_ad_view);
+        ad_headline = rootView.findViewById(R.id.ad_headline);
+        ad_body = rootView.findViewById(R.id.ad_body);
+        ad_call_to_action = rootView.findViewById(R.id.ad_call_to_action);
+        ad_icon = rootView.findViewById(R.id.ad_icon);
+        mediaView = rootView.findViewById(R.id.media_view);
     }
 
     /**

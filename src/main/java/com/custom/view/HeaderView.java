@@ -38,7 +38,7 @@ public class HeaderView extends RelativeLayout {
     private void init() {
         inflate(context, R.layout.header, this);
 
-        titleTextView = (TextView) findViewById(R.id.title);
+        titleTextView = findViewById(R.id.title);
         // Selected state lets a marquee title scroll when it is too long.
         titleTextView.setSelected(true);
 

@@ -105,12 +105,12 @@ public class UseSoundButton extends RelativeLayout {
     private void init() {
         View view = inflate(context, com.meowingsounds.R.layout.use_sound_button, this);
 
-        TextView button_label = (TextView) view.findViewById(com.meowingsounds.R.id.button_label);
-        ImageView button_image = (ImageView) view.findViewById(com.meowingsounds.R.id.button_image);
-        buttonImageAnim = (ImageView) view.findViewById(com.meowingsounds.R.id.button_image_anim);
+        TextView button_label = view.findViewById(com.meowingsounds.R.id.button_label);
+        ImageView button_image = view.findViewById(com.meowingsounds.R.id.button_image);
+        buttonImageAnim = view.findViewById(com.meowingsounds.R.id.button_image_anim);
 
-        ImageView button_shadow = (ImageView) view.findViewById(com.meowingsounds.R.id.button_shadow);
-        ImageView button_icon = (ImageView) view.findViewById(com.meowingsounds.R.id.button_icon);
+        ImageView button_shadow = view.findViewById(com.meowingsounds.R.id.button_shadow);
+        ImageView button_icon = view.findViewById(com.meowingsounds.R.id.button_icon);
 
         button_label.setText(buttonLabel);
 

@@ -60,9 +60,8 @@ public class VolumeBar extends RelativeLayout {
         int volCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 
-        // The layout must declare this id as a MySeekBar; the cast fails at inflation time
-        // otherwise.
-        volumeSeekBar = (MySeekBar) findViewById(R.id.volume_seek_bar);
+        // The layout must declare this id as a MySeekBar; the assignment fails otherwise.
+        volumeSeekBar = findViewById(R.id.volume_seek_bar);
         // Max comes from the music stream so progress maps one to one onto volume steps, from 0 to
         // the device maximum.
         volumeSeekBar.setMax(volMax);

@@ -153,10 +153,10 @@ public class GlavnaActivity
     appLovinAdManager.createAppLovinAds(this, this);
 
     // Both overlays start hidden and are shown only by the unlock flow and showEndDialog.
-    unlockDialogOffer = (RelativeLayout) findViewById(R.id.unlock_dialog);
+    unlockDialogOffer = findViewById(R.id.unlock_dialog);
     unlockDialogOffer.setVisibility(View.GONE);
 
-    unlockDialogEnd = (RelativeLayout) findViewById(R.id.end_dialog);
+    unlockDialogEnd = findViewById(R.id.end_dialog);
     unlockDialogEnd.setVisibility(View.GONE);
 
     registerInnerReceiver();
@@ -506,17 +506,17 @@ public class GlavnaActivity
     }
 
     unlockDialogOffer.setVisibility(View.VISIBLE);
-    TextView tv = (TextView) findViewById(R.id.unlock_dialog_title);
+    TextView tv = findViewById(R.id.unlock_dialog_title);
     tv.setText(ringtoneItem.getRingtoneName());
 
-    ImageView imageView = (ImageView) findViewById(R.id.unlock_dialog_icon);
+    ImageView imageView = findViewById(R.id.unlock_dialog_icon);
     imageView.setImageResource(
       unlockRingtoneItem.getRingtoneNotActiveFileR_ID()
     );
 
-    Button yesButton = (Button) findViewById(R.id.unlock_dialog_yes_button);
-    Button noButton = (Button) findViewById(R.id.unlock_dialog_no_button);
-    ImageView closeButton = (ImageView) findViewById(
+    Button yesButton = findViewById(R.id.unlock_dialog_yes_button);
+    Button noButton = findViewById(R.id.unlock_dialog_no_button);
+    ImageView closeButton = findViewById(
       R.id.unlock_dialog_close_button
     );
 
@@ -547,13 +547,13 @@ public class GlavnaActivity
   }
 
   private void showEndDialog(String text, String tittle) {
-    TextView tv = (TextView) findViewById(R.id.end_dialog_description);
+    TextView tv = findViewById(R.id.end_dialog_description);
     tv.setText(text);
 
-    tv = (TextView) findViewById(R.id.end_dialog_tittle);
+    tv = findViewById(R.id.end_dialog_tittle);
     tv.setText(tittle);
 
-    Button endButton = (Button) findViewById(R.id.end_dialog_ok_button);
+    Button endButton = findViewById(R.id.end_dialog_ok_button);
     endButton.setVisibility(View.VISIBLE);
     endButton.setOnClickListener(v -> unlockDialogEnd.setVisibility(View.GONE));
     unlockDialogEnd.setVisibility(View.VISIBLE);

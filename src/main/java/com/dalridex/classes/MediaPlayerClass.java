@@ -92,7 +92,7 @@ public class MediaPlayerClass {
         if (v != null) {
 
 
-            TextView dur_label = (TextView) v.findViewById(R.id.durration);
+            TextView dur_label = v.findViewById(R.id.durration);
             if (dur_label != null){
                 if (dur_label.getTag() != null){
                     // The tag holds the prefix, so the label becomes "tag/elapsed".
@@ -109,7 +109,7 @@ public class MediaPlayerClass {
             if (EntryData.widgePressAnimate){
 
 
-                ImageView ringtoneItemNumberBg_Active = (ImageView) v.findViewById(R.id.ringtoneItemNumberBg_Active);
+                ImageView ringtoneItemNumberBg_Active = v.findViewById(R.id.ringtoneItemNumberBg_Active);
                 // The view's tag must parse as an int.
                 if (positionOfElementInListForUpdating >= 0){
                     Log.e("!!!", "!!!!!!! " + Utils.VratiImeWidgeta_press(Integer.parseInt(ringtoneItemNumberBg_Active.getTag().toString()) + 1));

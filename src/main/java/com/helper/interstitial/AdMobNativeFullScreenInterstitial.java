@@ -180,16 +180,16 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
         });
 
 
-        native_unified_ad_wrap = (UnifiedNativeAdView) rootView.findViewById(R.id.native_unified_ad_wrap);
-        ad_headline = (TextView) rootView.findViewById(R.id.ad_headline);
+        native_unified_ad_wrap = rootView.findViewById(R.id.native_unified_ad_wrap);
+        ad_headline = rootView.findViewById(R.id.ad_headline);
         // The selected state is what lets a TextView set to marquee ellipsizing scroll long text.
         ad_headline.setSelected(true);
-        ad_body = (TextView) rootView.findViewById(R.id.ad_body);
+        ad_body = rootView.findViewById(R.id.ad_body);
         ad_body.setSelected(true);
-        ad_call_to_action = (TextView) rootView.findViewById(R.id.ad_call_to_action);
+        ad_call_to_action = rootView.findViewById(R.id.ad_call_to_action);
         ad_call_to_action.setSelected(true);
-        ad_icon = (ImageView) rootView.findViewById(R.id.ad_icon);
-        mediaView = (MediaView) rootView.findViewById(R.id.media_view);
+        ad_icon = rootView.findViewById(R.id.ad_icon);
+        mediaView = rootView.findViewById(R.id.media_view);
 
 
         ad_content_wrap = findViewById(R.id.ad_content_wrap);

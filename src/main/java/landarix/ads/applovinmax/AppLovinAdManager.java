@@ -42,7 +42,7 @@ public class AppLovinAdManager {
         if (!BuildConfig.HasAppLovinMax) {
             return;
         }
-        bannerSpace = (ViewGroup) root.findViewById(R.id.banner_container);
+        bannerSpace = root.findViewById(R.id.banner_container);
         loadBanner();
     }
 

@@ -406,7 +406,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
         InitializeAboutAppSection();
 
 
-        loaderView = (LoaderView) root.findViewById(R.id.loader_view);
+        loaderView = root.findViewById(R.id.loader_view);
 
 
         // Continue on the loader marks the ad slot as "start" and shows the start interstitial.
@@ -610,7 +610,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
 
     private void InitializeVolumeBar() {
-        volumeBar = (VolumeBar) root.findViewById(R.id.main_volume_bar);
+        volumeBar = root.findViewById(R.id.main_volume_bar);
     }
 
     private void InitializeManAppSectionWrappers() {
@@ -688,8 +688,8 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
     }
 
     private void InitializeAboutAppSection() {
-        aboutAppView = (AboutAppView) root.findViewById(R.id.about_app_view);
-        headerAboutSection = (HeaderView) root.findViewById(R.id.headerView_about_app);
+        aboutAppView = root.findViewById(R.id.about_app_view);
+        headerAboutSection = root.findViewById(R.id.headerView_about_app);
         backBtnHeaderAboutSection = headerAboutSection.findViewById(R.id.backBtn);
         backBtnHeaderAboutSection.setVisibility(View.VISIBLE);
         backBtnHeaderAboutSection.setOnClickListener(new View.OnClickListener() {
@@ -712,7 +712,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
 
     void InitializeHeaderAndListView() {
-        headerTitle = (TextView) root.findViewById(R.id.title);
+        headerTitle = root.findViewById(R.id.title);
         headerTitle.setSelected(true);
         HeaderShareBtn = root.findViewById(R.id.shareBtn);
         HeaderShareBtn.setOnClickListener(new View.OnClickListener() {
@@ -735,7 +735,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
         });
         HeaderBackBtn.setVisibility(View.INVISIBLE);
 
-        mainListView = (ListView) root.findViewById(R.id.mainListView);
+        mainListView = root.findViewById(R.id.mainListView);
         mainListView.setVerticalScrollBarEnabled(false);
         mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -743,7 +743,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
     private void InitializeSingleViewPage() {
 
-        useSoundView = (RelativeLayout) root.findViewById(R.id.useSoundView);
+        useSoundView = root.findViewById(R.id.useSoundView);
         // A click listener makes the panel clickable, so taps on its empty areas are consumed and
         // do not reach the list behind it.
         useSoundView.setOnClickListener(new View.OnClickListener() {
