@@ -59,11 +59,11 @@ public class RingtoneItem implements Parcelable {
 
     public RingtoneItem() {}
 
-    public RingtoneItem(ItemType itemType, String ringtoneName, String ringtoneRESOURCEName, int obsoULete_soundFileR_id, int ringtoneNotActiveFileID, int ringtoneActiveFileID, String ringtoneDuration, int positionInList, int ringtoneNumLabel, boolean isLocked) {
+    public RingtoneItem(ItemType itemType, String ringtoneName, String ringtoneRESOURCEName, int soundFileR_ID, int ringtoneNotActiveFileID, int ringtoneActiveFileID, String ringtoneDuration, int positionInList, int ringtoneNumLabel, boolean isLocked) {
         this.itemType = itemType;
         this.ringtoneName = ringtoneName;
         this.ringtoneRESOURCEName = ringtoneRESOURCEName;
-        this.soundFileR_ID = obsoULete_soundFileR_id;
+        this.soundFileR_ID = soundFileR_ID;
         this.ringtoneNotActiveFileR_ID = ringtoneNotActiveFileID;
         this.ringtoneActiveFileR_ID = ringtoneActiveFileID;
         this.ringtoneDuration = ringtoneDuration;
@@ -126,8 +126,8 @@ public class RingtoneItem implements Parcelable {
         return ringtoneRESOURCEName;
     }
 
-    public void setRingtoneRESOURCEName(String RingtoneRESOURCEName) {
-        this.ringtoneRESOURCEName = RingtoneRESOURCEName;
+    public void setRingtoneRESOURCEName(String ringtoneRESOURCEName) {
+        this.ringtoneRESOURCEName = ringtoneRESOURCEName;
     }
 
     public int getSoundFileR_ID() {

@@ -162,11 +162,11 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
                 createRingtoneItem();
 
         // Inserting special suggested item into list
-        RingtoneItem suggestedItemWrapper = new RingtoneItemBuilder()
+        RingtoneItem suggestedListItem = new RingtoneItemBuilder()
                 .setRingtoneNumLabel(listOfRingtoneItems.size())
                 .setItemType(RingtoneItem.ItemType.SuggestedItemType)
                 .createRingtoneItem();
-        listOfRingtoneItems.add(suggestedItemWrapper);
+        listOfRingtoneItems.add(suggestedListItem);
 
 
         // Now insert native ad items at their positions
@@ -178,8 +178,7 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
                     .setItemType(RingtoneItem.ItemType.NativeAdItemType)
                     .createRingtoneItem();
 
-            int finalPositionInList = nativeAdPosition;
-            Log.i("test_za_ucitane", "1 " + finalPositionInList);
+            Log.i("test_za_ucitane", "1 " + nativeAdPosition);
 
             // Inserting at the ad's own index shifts every later item down by one, so the
             // positions in EntryData.nativeAdsPositionsInList must be ascending and each no larger

@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -162,7 +160,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
                 if (activity != null){
                     CloseInterstititial();
                     AppClass.onResumeFlag = true;
-                    AdMobNativeExitDialog.this.activity.finish();
+                    activity.finish();
                     System.exit(0);
                 }
             }
@@ -179,11 +177,6 @@ public class AdMobNativeExitDialog extends RelativeLayout {
                 CloseInterstititial();
             }
         });
-
-        ConstraintLayout exit_dialog_background = findViewById(R.id.native_exit_background);
-
-        CardView exit_dialog_card_background = findViewById(R.id.native_exit_card_background);
-        TextView exit_title = findViewById(R.id.exit_title);
     }
     class DialogXClickListener implements OnClickListener {
         @Override
@@ -225,9 +218,9 @@ public class AdMobNativeExitDialog extends RelativeLayout {
 
     class AdStateListener extends AdListener {
         @Override
-        public void onAdFailedToLoad(LoadAdError errorCode) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             // Handle the failure by logging, altering the UI, etc.
-            Log.e("!!!!", "onAdFailedToLoad: " + errorCode);
+            Log.e("!!!!", "onAdFailedToLoad: " + loadAdError);
             adMobNativeFullScreenInterface.onInterstitialFailedToLoad();
         }
         @Override
@@ -264,7 +257,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
     boolean showed = false;
 
 
-    Handler handlerForAdmobInvalidation = new Handler();;
+    Handler handlerForAdmobInvalidation = new Handler();
     Runnable runnableForAdmobInvalidation = new InvalidationRunnable();
     /**
      * 1 * 60 * 1000 * 59 = 3,540,000 ms.

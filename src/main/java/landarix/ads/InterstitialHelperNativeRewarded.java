@@ -24,7 +24,6 @@ public class InterstitialHelperNativeRewarded {
 
         activityInstance = _context;
 
-        System.currentTimeMillis();
     }
 
 

@@ -25,7 +25,6 @@ public class InterstitialHelperNativeRewarded2 {
 
         activityInstance = _context;
 
-        System.currentTimeMillis();
     }
 
 

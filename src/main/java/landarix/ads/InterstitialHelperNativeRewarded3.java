@@ -25,7 +25,6 @@ public class InterstitialHelperNativeRewarded3 {
 
         activityInstance = _context;
 
-        System.currentTimeMillis();
     }
 
 

@@ -129,13 +129,13 @@ public class LoaderView extends RelativeLayout {
         final ImageView preloaderIMG = findViewById(R.id.preloaderIMG);
         // mutate() gives this view its own drawable state, so the tint does not leak to other
         // users of the same drawable.
-        Drawable d5 = preloaderIMG.getDrawable().mutate();
-        d5.setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.white), PorterDuff.Mode.MULTIPLY);
+        Drawable preloaderDrawable = preloaderIMG.getDrawable().mutate();
+        preloaderDrawable.setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.white), PorterDuff.Mode.MULTIPLY);
         final TextView continueText = findViewById(R.id.continueTEXT);
         ImageView bgContinueButton =
                 findViewById(R.id.continueButtonBg);
-        Drawable d6 = bgContinueButton.getDrawable().mutate();
-        d6.setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
+        Drawable continueButtonDrawable = bgContinueButton.getDrawable().mutate();
+        continueButtonDrawable.setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         ImageView appBrandingLogo = findViewById(R.id.appBrandingLogo);
         TextView appBrandingName = findViewById(R.id.appBrandingName);
 

@@ -32,8 +32,8 @@ public class SuggestedItem {
     /**
      * Passing null clears the listener, and SuggestedItemClicked then does nothing.
      */
-    public void setSuggestedItemViewInterface(SuggestedItemInterface suggestedItemViewInterface1) {
-       this.suggestedItemInterface = suggestedItemViewInterface1;
+    public void setSuggestedItemViewInterface(SuggestedItemInterface suggestedItemInterface) {
+       this.suggestedItemInterface = suggestedItemInterface;
     }
 
     private void SuggestedItemClicked()

@@ -37,13 +37,12 @@ public class SuggestedItemView extends LinearLayout {
     private final String app8_notification_sms_sounds = "com.bbs.notificationsoundsapp";
 
     /**
-     * Despite the parameter name, this takes a package name. Only NameNotFoundException maps to
-     * false, and any other exception propagates.
+     * Only NameNotFoundException maps to false, and any other exception propagates.
      */
-    public static boolean isAppInstalled(Context context, String url) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 
             return true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -58,8 +57,8 @@ public class SuggestedItemView extends LinearLayout {
 
     SuggestedItemViewInterface suggestedItemViewInterface = null;
 
-    public void setSuggestedItemViewInterface(SuggestedItemViewInterface suggestedItemViewInterface1) {
-        this.suggestedItemViewInterface = suggestedItemViewInterface1;
+    public void setSuggestedItemViewInterface(SuggestedItemViewInterface suggestedItemViewInterface) {
+        this.suggestedItemViewInterface = suggestedItemViewInterface;
     }
 
 

@@ -34,10 +34,10 @@ public class UseSoundButton extends RelativeLayout {
     }
 
     private String buttonLabel = "";
-    private Drawable buttonImageRID = null;
-    private Drawable buttonShadowRID = null;
-    private Drawable buttonIconBackgroundRID = null;
-    private Drawable buttonIconRID = null;
+    private Drawable buttonImageDrawable = null;
+    private Drawable buttonShadowDrawable = null;
+    private Drawable buttonIconBackgroundDrawable = null;
+    private Drawable buttonIconDrawable = null;
 
     public interface ClickButtonCallback {
         void ButtonClicked();
@@ -72,23 +72,23 @@ public class UseSoundButton extends RelativeLayout {
 
         }
         try {
-            buttonIconBackgroundRID = a.getDrawable(R.styleable.UseSoundButton_button_icon_background);
+            buttonIconBackgroundDrawable = a.getDrawable(R.styleable.UseSoundButton_button_icon_background);
         } catch (Exception ex) {
 
         }
 
         try {
-            buttonImageRID = a.getDrawable(R.styleable.UseSoundButton_button_image);
+            buttonImageDrawable = a.getDrawable(R.styleable.UseSoundButton_button_image);
         } catch (Exception ex) {
 
         }
         try {
-            buttonShadowRID = a.getDrawable(R.styleable.UseSoundButton_button_shadow);
+            buttonShadowDrawable = a.getDrawable(R.styleable.UseSoundButton_button_shadow);
         } catch (Exception ex) {
 
         }
         try {
-            buttonIconRID = a.getDrawable(R.styleable.UseSoundButton_button_icon);
+            buttonIconDrawable = a.getDrawable(R.styleable.UseSoundButton_button_icon);
         } catch (Exception ex) {
 
         }
@@ -117,16 +117,16 @@ public class UseSoundButton extends RelativeLayout {
         buttonImageAnim.setVisibility(INVISIBLE);
         // The tap overlay is set up only when a button image is given. Without one, the overlay
         // has no drawable and the animation shows nothing.
-        if (buttonImageRID != null) {
-            button_image.setImageDrawable(buttonImageRID);
+        if (buttonImageDrawable != null) {
+            button_image.setImageDrawable(buttonImageDrawable);
 
-            Drawable d2 = ContextCompat.getDrawable(AppClass.appContext, R.drawable.bra_options_btn_white).mutate();
-            d2.setColorFilter(ContextCompat.getColor(AppClass.appContext, com.meowingsounds.R.color.buttonTap), PorterDuff.Mode.MULTIPLY);
-            buttonImageAnim.setImageDrawable(d2);
+            Drawable tapOverlayDrawable = ContextCompat.getDrawable(AppClass.appContext, R.drawable.bra_options_btn_white).mutate();
+            tapOverlayDrawable.setColorFilter(ContextCompat.getColor(AppClass.appContext, com.meowingsounds.R.color.buttonTap), PorterDuff.Mode.MULTIPLY);
+            buttonImageAnim.setImageDrawable(tapOverlayDrawable);
         }
 
-        if (buttonIconRID != null) {
-            button_icon.setImageDrawable(buttonIconRID);
+        if (buttonIconDrawable != null) {
+            button_icon.setImageDrawable(buttonIconDrawable);
 
             // mutate() keeps the tint on this button's copy, not on other users of that resource.
             button_icon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, com.meowingsounds.R.color.white), PorterDuff.Mode.MULTIPLY);

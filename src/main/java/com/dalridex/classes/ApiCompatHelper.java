@@ -30,11 +30,6 @@ public final class ApiCompatHelper {
     return context.registerReceiver(receiver, filter, flags);
   }
 
-  public static Intent registerReceiver(
-      GlavnaActivity context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
-    return context.registerReceiver(receiver, filter, flags);
-  }
-
   /**
    * The Class-based lookup exists from API 23, so calls must be guarded for that level.
    */

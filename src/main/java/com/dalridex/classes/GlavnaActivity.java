@@ -111,7 +111,7 @@ public class GlavnaActivity
 
     // Edge-to-edge is enabled only above API 34; the root view is padded by system bar insets so
     // content stays clear of the bars.
-    if (android.os.Build.VERSION.SDK_INT > 34) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       EdgeToEdge.enable(this);
       ViewCompat.setOnApplyWindowInsetsListener(
         findViewById(R.id.main),
@@ -277,12 +277,10 @@ public class GlavnaActivity
   private void registerInnerReceiver() {
     innerReceiver = new InnerRecevier();
 
-    final IntentFilter filter;
-
-    filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+    final IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
     // From API 33 a runtime receiver must declare exported state; it is kept private here.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       ApiCompatHelper.registerReceiver(
         this,
         innerReceiver,

@@ -71,21 +71,17 @@ public class MediaPlayerClass {
 
 
     public static void SetProgressBarOfView(View v){
-        long sec = 0;
+        long positionMs = 0;
 
         String currentPosition = "";
-        String currentPosition_And_Duration = "";
 
 
 
         // When nothing is playing, the time text stays empty, so a tagged label reads as "tag/".
         if (globalniPlayer!=null && globalniPlayer.isPlaying()){
-            sec = globalniPlayer.getCurrentPosition();
-            globalniPlayer.getDuration();
+            positionMs = globalniPlayer.getCurrentPosition();
 
-            currentPosition = Utils.FormatTime(sec);
-
-            currentPosition_And_Duration = currentPosition;
+            currentPosition = Utils.FormatTime(positionMs);
         }
 
 
@@ -96,10 +92,10 @@ public class MediaPlayerClass {
             if (dur_label != null){
                 if (dur_label.getTag() != null){
                     // The tag holds the prefix, so the label becomes "tag/elapsed".
-                    dur_label.setText(dur_label.getTag().toString() + "/" + currentPosition_And_Duration);
+                    dur_label.setText(dur_label.getTag().toString() + "/" + currentPosition);
                 }else{
 
-                    dur_label.setText(currentPosition_And_Duration);
+                    dur_label.setText(currentPosition);
                 }
 
             }
@@ -115,7 +111,7 @@ public class MediaPlayerClass {
                     Log.e("!!!", "!!!!!!! " + Utils.VratiImeWidgeta_press(Integer.parseInt(ringtoneItemNumberBg_Active.getTag().toString()) + 1));
 
                     // alternate between the press and press-animate drawable every second
-                    if (sec/1000 % 2 == 0){
+                    if (positionMs/1000 % 2 == 0){
                         ringtoneItemNumberBg_Active.setImageResource(AppClass.appContext.getResources().getIdentifier(Utils.VratiImeWidgeta_press(Integer.parseInt(ringtoneItemNumberBg_Active.getTag().toString())), "drawable", AppClass.appContext.getPackageName()));
                     }else{
                         ringtoneItemNumberBg_Active.setImageResource(AppClass.appContext.getResources().getIdentifier(Utils.VratiImeWidgeta_press_animate(Integer.parseInt(ringtoneItemNumberBg_Active.getTag().toString())), "drawable", AppClass.appContext.getPackageName()));

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.fenredex.EntryData;
 import com.helper.util.Utils;
 
 public class NotifReceiver extends BroadcastReceiver {
@@ -54,23 +55,20 @@ public class NotifReceiver extends BroadcastReceiver {
 
         // 2 wraps to (2 + 1) % 3 = 0. An out-of-range value such as 5 shows the app name once and
         // then becomes 2.
-        int next_notif_id = ((notif_id + 1) % 3);
+        int next_notif_id = ((notif_id + 1) % EntryData.NUMBER_OF_NOTIFS);
         preferences.edit().putInt(NOTIF_FOR_SCHEDULE_INDEX_KEY, next_notif_id).apply();
 
 
-        Intent notifIntent;
-        notifIntent = new Intent(context, GlavnaActivity.class);
+        Intent notifIntent = new Intent(context, GlavnaActivity.class);
         // notif_id is also the notification id below, so a repeat of the same index replaces its
         // earlier notification.
         notifIntent.putExtra("notifikacija_id", notif_id);
-
-        PendingIntent intent2;
 
         // Request code 0 means every delivery reuses one PendingIntent. FLAG_UPDATE_CURRENT swaps
         // in the newest notifikacija_id extra. FLAG_IMMUTABLE is required when targeting Android 12 and
         // later.
         int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
-        intent2 = PendingIntent.getActivity(context, 0, notifIntent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifIntent, flags);
 
 
         // Must match the channel created below. From Android 8 on, the channel's sound and
@@ -81,10 +79,10 @@ public class NotifReceiver extends BroadcastReceiver {
                 new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setAutoCancel(true)
                         .setSmallIcon(R.drawable.notification_icon)
-                        .setPriority(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentTitle(context.getResources().getString(R.string.app_name))
                         .setContentText(text)
-                        .setContentIntent(intent2);
+                        .setContentIntent(pendingIntent);
 
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -93,11 +91,11 @@ public class NotifReceiver extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 CharSequence name = "Miscellaneous Notifications";
-                String Description = "Miscellaneous notifications";
+                String description = "Miscellaneous notifications";
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-                mChannel.setDescription(Description);
+                mChannel.setDescription(description);
 
                 // Creating a channel that already exists does not change its importance.
                 notificationManager.createNotificationChannel(mChannel);

@@ -190,8 +190,8 @@ public class NativeAdsModel {
 
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
 
                 // A failure clears the slot; the pending refresh runnable will try again.
                 setLoadedNativeAdType(null);

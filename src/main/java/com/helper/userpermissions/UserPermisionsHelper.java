@@ -29,8 +29,8 @@ public class UserPermisionsHelper {
 
     private static final String LOG_TAG = "UserPermisions";
 
-    private static final int REQUEST_CODE_STORAGE = 2000;
-    private static final int REQUEST_CODE_CONTACTS = 2001;
+    public static final int REQUEST_CODE_STORAGE = 2000;
+    public static final int REQUEST_CODE_CONTACTS = 2001;
 
     /**
      * Prefix of the preference keys that record that a request code was asked once. After that, a

@@ -251,7 +251,6 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
         // catch all
         catch (Exception | Error e) {
         }
-        ;
     }
 
     @Override
@@ -269,7 +268,6 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
             stopMediaPlayer();
         } catch (Exception e) {
         }
-        ;
         super.onStop();
     }
 
@@ -857,19 +855,19 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
     }
 
     /**
-     * comparison is the raw resource ID of the sound. Any earlier player is released before the
+     * soundFileR_ID is the raw resource ID of the sound. Any earlier player is released before the
      * new one is created, so only one plays at a time. Any exception, including a null from
      * MediaPlayer.create for a resource that cannot be played, is swallowed and leaves the adapter
      * state as it was.
      */
-    public void startMediaPlayer(final int comparison) {
+    public void startMediaPlayer(final int soundFileR_ID) {
         try {
-            MediaPlayerClass.StartUpdatingProgressBar(mainListView, ringtonesCustomListAdapter.returnIndexInList(comparison));
+            MediaPlayerClass.StartUpdatingProgressBar(mainListView, ringtonesCustomListAdapter.returnIndexInList(soundFileR_ID));
             resetMediaPlayer();
 
-            MediaPlayerClass.MediaPlayerlastPlayedR_ID = comparison;
+            MediaPlayerClass.MediaPlayerlastPlayedR_ID = soundFileR_ID;
 
-            MediaPlayerClass.globalniPlayer = MediaPlayer.create(getActivity().getBaseContext(), comparison);
+            MediaPlayerClass.globalniPlayer = MediaPlayer.create(getActivity().getBaseContext(), soundFileR_ID);
             // On completion the same cleanup as a manual stop runs, so the list stops showing the
             // item as playing.
             MediaPlayerClass.globalniPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -881,16 +879,16 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
             MediaPlayerClass.globalniPlayer.start();
 
             ringtonesCustomListAdapter.getMediaPlayerState().setPlayerActive(true);
-            ringtonesCustomListAdapter.getMediaPlayerState().setActivesoundFileR_ID(comparison);
+            ringtonesCustomListAdapter.getMediaPlayerState().setActivesoundFileR_ID(soundFileR_ID);
             ringtonesCustomListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }
 
-    public void updateUnlockStatus(RingtoneItem ringtoneItem, String sku, boolean boolUnlockowan) {
+    public void updateUnlockStatus(RingtoneItem ringtoneItem, String statusDescription, boolean boolUnlockowan) {
 
         if (ringtonesCustomListAdapter != null) {
-            ringtonesCustomListAdapter.updateUnlockStatus(ringtoneItem, sku, boolUnlockowan);
+            ringtonesCustomListAdapter.updateUnlockStatus(ringtoneItem, statusDescription, boolUnlockowan);
         }
     }
 
@@ -1088,9 +1086,6 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000L * timerSeconds, pi);
             Toast.makeText(getActivity(), ringtoneItemInSingleSoundMode.getRingtoneName()+" "+getActivity().getApplicationContext().getResources().getString(R.string.set_to_play)+" "+timerStringVal, Toast.LENGTH_LONG).show();
 
-
-            Handler handler = new Handler();
-
         }
 
     /**
@@ -1106,22 +1101,18 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
             userWriteSettingsHelper.ShowExplenationDialogForRequest(whatWasClickedLast);
             return;
         }
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.REQUEST_CODE_STORAGE)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.REQUEST_CODE_STORAGE, whatWasClickedLast);
         } else {
 
             RandomSounds.OsveziStat_Popularnosti(ringtoneItemInSingleSoundMode.getRingtoneRESOURCEName(), "ringtone");
-                File k;
-
-
-                k = new File(dir_file.getAbsolutePath() + "/Ringtone");
-                k.mkdirs();
-                InputStream is = null;
+                File folder = new File(dir_file.getAbsolutePath() + "/Ringtone");
+                folder.mkdirs();
                 File file = null;
 
                 try {
                     // Create a file for the ringtone
-                    file = new File(k, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
+                    file = new File(folder, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
 
                     // Check if the ringtone already exists
                     String selection = MediaStore.MediaColumns.RELATIVE_PATH + "='" + Environment.DIRECTORY_RINGTONES + "/Ringtones" +
@@ -1156,7 +1147,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                         delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA
                                                 + "=?", new String[]{file.getAbsolutePath()});
                                 file.delete();
-                                file = new File(k, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
+                                file = new File(folder, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
                             } catch (IllegalArgumentException e) {
                                 Toast.makeText(getActivity(), "Error.", Toast.LENGTH_SHORT).show();
                             }
@@ -1187,13 +1178,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                     } else {
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES + "/Ringtones");
 
-                        Uri uri = null;
                         // Looks for a row in the same RELATIVE_PATH with the same DISPLAY_NAME.
                         // The selection ends the relative path with File.separator because
                         // MediaStore stores RELATIVE_PATH with a trailing slash. Single quotes in
                         // the name are doubled so that a title like "Don't Stop.mp3" stays a valid
                         // SQL literal.
-                        uri = checkForDuplicateUri(selection, projection);
+                        Uri uri = checkForDuplicateUri(selection, projection);
 
                         // A matching row is updated and reused rather than inserted again, so
                         // repeated taps on the same sound do not add a new entry each time. If the
@@ -1215,7 +1205,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                 uri = requireActivity().getContentResolver().
                                         insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
-                                is = requireActivity().getResources().
+                                InputStream is = requireActivity().getResources().
                                         openRawResource(ringtoneItemInSingleSoundMode.getSoundFileR_ID());
                                 // openOutputStream can return null, which is why each write is
                                 // guarded. The finally block updates the row and sets it as the
@@ -1339,18 +1329,16 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
             return;
         }
 
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.REQUEST_CODE_STORAGE)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.REQUEST_CODE_STORAGE, whatWasClickedLast);
         } else {
             RandomSounds.OsveziStat_Popularnosti(ringtoneItemInSingleSoundMode.getRingtoneRESOURCEName(), "sms");
-            File k;
-                k = new File(dir_file.getAbsolutePath() + "/Notifications");
-                k.mkdirs();
-                InputStream is = null;
+                File folder = new File(dir_file.getAbsolutePath() + "/Notifications");
+                folder.mkdirs();
                 File file = null;
                 try {
                     // Create a file for the ringtone
-                    file = new File(k, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
+                    file = new File(folder, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
                     // Check if the ringtone already exists
                     String selection = MediaStore.MediaColumns.RELATIVE_PATH + "='" + Environment.DIRECTORY_NOTIFICATIONS + "/Notifications" +
                             File.separator + "' AND " + MediaStore.MediaColumns.DISPLAY_NAME + "='" + file.getName().replace("'", "''") + "'";
@@ -1378,7 +1366,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                         delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA
                                                 + "=?", new String[]{file.getAbsolutePath()});
                                 file.delete();
-                                file = new File(k, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
+                                file = new File(folder, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
                             } catch (IllegalArgumentException e) {
                                 Toast.makeText(getActivity(), "Error.", Toast.LENGTH_SHORT).show();
                             }
@@ -1407,8 +1395,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                     } else {
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_NOTIFICATIONS + "/Notifications");
 
-                        Uri uri = null;
-                        uri = checkForDuplicateUri(selection, projection);
+                        Uri uri = checkForDuplicateUri(selection, projection);
 
                         if (uri != null) {
                             try {
@@ -1426,7 +1413,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                 uri = requireActivity().getContentResolver().
                                         insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
-                                is = requireActivity().getResources().
+                                InputStream is = requireActivity().getResources().
                                         openRawResource(ringtoneItemInSingleSoundMode.getSoundFileR_ID());
                                 try (InputStream in = is; OutputStream out = requireActivity().
                                         getContentResolver().
@@ -1536,8 +1523,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
 
         try {
-            DialogSetSmsNotifWarning alertDialog = null;
-            alertDialog = DialogSetSmsNotifWarning.newInstance(getActivity().getPackageManager().getApplicationInfo(smsEx, 0));
+            DialogSetSmsNotifWarning alertDialog = DialogSetSmsNotifWarning.newInstance(getActivity().getPackageManager().getApplicationInfo(smsEx, 0));
             alertDialog.SetCallback(new DialogSetSmsNotifWarning.DialogCallback() {
                 @Override
                 public void DialogDissmised() {
@@ -1561,7 +1547,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                         public void run() {
 
                             if (!AppClass.intOpened)
-                            Toast.makeText(AppClass.appContext, ringtoneItemInSingleSoundMode.getRingtoneName() + " " + AppClass.appContext.getResources().getString(R.string.set_as_notification), 1).show();
+                            Toast.makeText(AppClass.appContext, ringtoneItemInSingleSoundMode.getRingtoneName() + " " + AppClass.appContext.getResources().getString(R.string.set_as_notification), Toast.LENGTH_LONG).show();
                         }
                     }, 500);
 
@@ -1614,19 +1600,17 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
             userWriteSettingsHelper.ShowExplenationDialogForRequest(whatWasClickedLast);
             return;
         }
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.REQUEST_CODE_STORAGE)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.REQUEST_CODE_STORAGE, whatWasClickedLast);
         } else {
             RandomSounds.OsveziStat_Popularnosti(ringtoneItemInSingleSoundMode.getRingtoneRESOURCEName(), "alarm");
-            File k;
-                k = new File(dir_file.getAbsolutePath() + "/Alarms");
-                k.mkdirs();
-                InputStream is = null;
+                File folder = new File(dir_file.getAbsolutePath() + "/Alarms");
+                folder.mkdirs();
                 File file = null;
 
                 try {
                     // Create a file for the ringtone
-                    file = new File(k, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
+                    file = new File(folder, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
                     // Check if the ringtone already exists
                     String selection = MediaStore.MediaColumns.RELATIVE_PATH + "='" + Environment.DIRECTORY_ALARMS + "/Alarms" +
                             File.separator + "' AND " + MediaStore.MediaColumns.DISPLAY_NAME + "='" + file.getName().replace("'", "''") + "'";
@@ -1655,7 +1639,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                         delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA
                                                 + "=?", new String[]{file.getAbsolutePath()});
                                 file.delete();
-                                file = new File(k, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
+                                file = new File(folder, ringtoneItemInSingleSoundMode.getRingtoneName() + ".mp3");
                             } catch (IllegalArgumentException e) {
                                 Toast.makeText(getActivity(), "Error.", Toast.LENGTH_SHORT).show();
                             }
@@ -1684,8 +1668,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                     } else {
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_ALARMS + "/Alarms");
 
-                        Uri uri = null;
-                        uri = checkForDuplicateUri(selection, projection);
+                        Uri uri = checkForDuplicateUri(selection, projection);
 
                         if (uri != null) {
                             try {
@@ -1703,7 +1686,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                 uri = requireActivity().getContentResolver().
                                         insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
-                                is = requireActivity().getResources().
+                                InputStream is = requireActivity().getResources().
                                         openRawResource(ringtoneItemInSingleSoundMode.getSoundFileR_ID());
                                 try (InputStream in = is; OutputStream out = requireActivity().
                                         getContentResolver().
@@ -1766,10 +1749,10 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
         // Codes 2000 and 2001 are handed back to the permissions helper. RINGTONE_CONTACT (7) is
         // the contact picker result; it must stay distinct from 123, 984, 2000 and 2001.
         switch (requestCode) {
-            case 2000:
+            case UserPermisionsHelper.REQUEST_CODE_STORAGE:
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
-            case 2001:
+            case UserPermisionsHelper.REQUEST_CODE_CONTACTS:
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
             // Handles the contact chosen in the picker. It reads the contact's ID and name, copies
@@ -1924,10 +1907,10 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
         // step, or straight to the picker if that is already granted. Only grantResults[0] is
         // checked, so a request for two permissions succeeds on its first one.
         switch (requestCode) {
-            case 2000:
+            case UserPermisionsHelper.REQUEST_CODE_STORAGE:
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
-            case 2001:
+            case UserPermisionsHelper.REQUEST_CODE_CONTACTS:
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
             case REQUEST_CODE_ASK_PERMISSIONS:
