@@ -53,7 +53,6 @@ public class RandomSounds
         // Identity order first, so trans_SOUNDx works even if the download never returns or fails.
         for(int j=0; j<ringtoneFileNames.length; j++) transSounds[j] = j;
 
-        int danUmiceca = (int) System.currentTimeMillis() / 86400000;
         AsyncStringResult ast = new AsyncStringResult()
         {
             @Override public void onResult(String result) {

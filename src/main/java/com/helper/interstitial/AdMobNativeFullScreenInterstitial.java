@@ -120,15 +120,15 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
                 }
             });
             // Video creatives start muted.
-            NativeAdOptions NativeAdOptions = new NativeAdOptions.Builder()
+            NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                     .setVideoOptions(new VideoOptions.Builder()
                             .setStartMuted(true)
                             .build())
                     .build();
-            builder.withNativeAdOptions(NativeAdOptions);
+            builder.withNativeAdOptions(nativeAdOptions);
             adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Failure is only reported. Retrying is left to the caller.
                     adMobNativeFullScreenInterface.onInterstitialFailedToLoad();
                 }
@@ -168,7 +168,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
 
     private void init() {
         // All three constructors come here. The layout must provide every id looked up below, or
-        // the casts and calls that follow fail.
+        // the calls that follow fail.
         View rootView = View.inflate(context, R.layout.native_fullscreen_interstitial, this);
         main_view_wrapper = rootView.findViewById(R.id.main_view_wrapper);
         // Swallow all touches so nothing behind the interstitial receives them

@@ -30,7 +30,6 @@ public class InterstitialHelperNativeAdOnly {
     public InterstitialHelperNativeAdOnly(Activity activityInstance) {
         this.activityInstance = activityInstance;
 
-        long TodayMillisec = System.currentTimeMillis();
 
     }
 

@@ -144,22 +144,22 @@ public class NativeAdsModel {
         });
 
 
-        // Despite its name, this variable holds the ad unit id for this position. If no entry
-        // matches, nothing is loaded, but LoadNativeAd still schedules the retry.
-        String currentAdPositionInList = null;
-        for (NativeAdInitializer adMobNativeInstallAd : ADMOB_NATIVE_INSTALL_ADS) {
-            if (adMobNativeInstallAd.getPositionInList()==getPositionInList()){
-                currentAdPositionInList = adMobNativeInstallAd.getNativeAD_ID();
+        // The ad unit id for this position. If no entry matches, nothing is loaded, but
+        // LoadNativeAd still schedules the retry.
+        String adUnitId = null;
+        for (NativeAdInitializer nativeAdInitializer : ADMOB_NATIVE_INSTALL_ADS) {
+            if (nativeAdInitializer.getPositionInList()==getPositionInList()){
+                adUnitId = nativeAdInitializer.getNativeAD_ID();
                 break;
             }
         }
 
 
-        if (currentAdPositionInList==null){
+        if (adUnitId==null){
             return;
         }
 
-        AdLoader.Builder builder = new AdLoader.Builder(activity, currentAdPositionInList);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
