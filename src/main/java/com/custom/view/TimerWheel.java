@@ -1,6 +1,5 @@
 package com.custom.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,9 +68,6 @@ public class TimerWheel extends BottomSheetDialogFragment {
      * The framework recreates the sheet through the no-argument constructor, after a rotation or
      * a process restore, so the layout manager takes the fragment's own context.
      */
-    public TimerWheel(Context context) {
-    }
-
     public TimerWheel() {
     }
 

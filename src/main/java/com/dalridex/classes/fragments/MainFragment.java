@@ -749,7 +749,7 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
             public void onClick(View v) {
             }
         });
-        wheelViewTimer = new TimerWheel(requireActivity());
+        wheelViewTimer = new TimerWheel();
         wheelViewTimer.setClickCallback( new TimerWheel.ClickCallbackTimerWheel(){
 
             @Override
@@ -1210,12 +1210,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
                                 // openOutputStream can return null, which is why each write is
                                 // guarded. The finally block updates the row and sets it as the
                                 // default even when copying throws.
-                                try (InputStream in = is; OutputStream out = requireActivity().
+                                try (is; OutputStream out = requireActivity().
                                         getContentResolver().
                                         openOutputStream(uri)) {
                                     byte[] buf = new byte[1024];
                                     int len;
-                                    while ((len = in.read(buf)) > 0) {
+                                    while ((len = is.read(buf)) > 0) {
                                         // Bytes are copied from the raw resource in 1024-byte
                                         // chunks until read reports the end of the stream.
                                         if (out != null)
@@ -1415,12 +1415,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
                                 InputStream is = requireActivity().getResources().
                                         openRawResource(ringtoneItemInSingleSoundMode.getSoundFileR_ID());
-                                try (InputStream in = is; OutputStream out = requireActivity().
+                                try (is; OutputStream out = requireActivity().
                                         getContentResolver().
                                         openOutputStream(uri)) {
                                     byte[] buf = new byte[1024];
                                     int len;
-                                    while ((len = in.read(buf)) > 0) {
+                                    while ((len = is.read(buf)) > 0) {
                                         if (out != null)
                                             out.write(buf, 0, len);
                                     }
@@ -1688,12 +1688,12 @@ public class MainFragment extends BaseFragment implements KeyEventListener {
 
                                 InputStream is = requireActivity().getResources().
                                         openRawResource(ringtoneItemInSingleSoundMode.getSoundFileR_ID());
-                                try (InputStream in = is; OutputStream out = requireActivity().
+                                try (is; OutputStream out = requireActivity().
                                         getContentResolver().
                                         openOutputStream(uri)) {
                                     byte[] buf = new byte[1024];
                                     int len;
-                                    while ((len = in.read(buf)) > 0) {
+                                    while ((len = is.read(buf)) > 0) {
                                         if (out != null)
                                             out.write(buf, 0, len);
                                     }
